@@ -52,12 +52,12 @@ public class FireBalls extends JavaPlugin implements Listener {
 					// untouched; with the infinite permission the cost is 0, so the stack is set
 					// to its own size.
 					if (stackAmount < amount) { return; }
-					else if (stackAmount == amount) { player.getInventory().removeItem(new ItemStack[] { item }); }
+					else if (stackAmount == amount) { player.getInventory().removeItem(item); }
 					else { item.setAmount(stackAmount - amount); }
 
-					Fireball ball = (Fireball) player.launchProjectile(org.bukkit.entity.Fireball.class);
+					Fireball ball = player.launchProjectile(Fireball.class);
 					this.doThrow(ball);
-					this.lastTimes.put(player, Long.valueOf(System.currentTimeMillis()));
+					this.lastTimes.put(player, System.currentTimeMillis());
 				}
 				else if (lastTime != null && getConfig().getBoolean("verbose")) {
 					// The cast applies before dividing, so whole seconds are truncated: 2500 ms
@@ -74,12 +74,12 @@ public class FireBalls extends JavaPlugin implements Listener {
 
 					int stackAmount = item.getAmount();
 					if (stackAmount < amount) { return; }
-					else if (stackAmount == amount) { player.getInventory().removeItem(new ItemStack[] { item }); }
+					else if (stackAmount == amount) { player.getInventory().removeItem(item); }
 					else { item.setAmount(stackAmount - amount); }
 
-					Fireball ball = (Fireball) player.launchProjectile(SmallFireball.class);
+					Fireball ball = player.launchProjectile(SmallFireball.class);
 					this.doThrow(ball);
-					this.lastTimes.put(player, Long.valueOf(System.currentTimeMillis()));
+					this.lastTimes.put(player, System.currentTimeMillis());
 				}
 				else if (lastTime != null && getConfig().getBoolean("verbose")) {
 					player.sendMessage("You need to wait " + (int) (coolDown - 
@@ -95,7 +95,7 @@ public class FireBalls extends JavaPlugin implements Listener {
 			try {
 				// A missing argument or no matching player throws here, and the false return makes
 				// the server show the command's usage.
-				Fireball ball = (Fireball) getServer().getPlayer(args[0]).launchProjectile(SmallFireball.class);
+				Fireball ball = getServer().getPlayer(args[0]).launchProjectile(SmallFireball.class);
 				this.doThrow(ball);
 			}
 			catch (Exception e) { return false; }
@@ -103,7 +103,7 @@ public class FireBalls extends JavaPlugin implements Listener {
 
 		if (cmd.getName().equals("ghastball")) {
 			try {
-				Fireball ball = (Fireball) getServer().getPlayer(args[0]).launchProjectile(Fireball.class);
+				Fireball ball = getServer().getPlayer(args[0]).launchProjectile(Fireball.class);
 				this.doThrow(ball);
 			}
 			catch (Exception e) { return false; }
