@@ -90,21 +90,21 @@ public class ItemCollect extends JavaPlugin implements Listener {
 
 	}
 
-	private boolean charge(Player pl, int radius, int items) {
+	private boolean charge(Player p, int radius, int items) {
 		if (econ == null) {
 			return true;
 		}
-		String p = pl.getName();
+		String name = p.getName();
 		double cost = getConfig().getDouble("costperblock")
 				* Math.pow(radius, 2) + getConfig().getDouble("costperitem")
 				* items;
-		if (econ.has(p, cost)) {
-			econ.withdrawPlayer(p, cost);
-			pl.sendMessage("Paid " + cost + " " + econ.currencyNamePlural()
+		if (econ.has(name, cost)) {
+			econ.withdrawPlayer(name, cost);
+			p.sendMessage("Paid " + cost + " " + econ.currencyNamePlural()
 					+ " for " + items + " items within " + radius + " blocks.");
 			return true;
 		} else {
-			pl.sendMessage("You don't have enough " + econ.currencyNamePlural()
+			p.sendMessage("You don't have enough " + econ.currencyNamePlural()
 					+ " to collect");
 			return false;
 		}
@@ -112,10 +112,10 @@ public class ItemCollect extends JavaPlugin implements Listener {
 
 	private ArrayList<Item> getItems(List<Entity> nearbyEntities) {
 		ArrayList<Item> items = new ArrayList<Item>();
-		for (Entity item : nearbyEntities) {
-			if (item instanceof Item && item != null) {
-				if (allowed((Item) item)) {
-					items.add((Item) item);
+		for (Entity entity : nearbyEntities) {
+			if (entity instanceof Item && entity != null) {
+				if (allowed((Item) entity)) {
+					items.add((Item) entity);
 				}
 			}
 		}
